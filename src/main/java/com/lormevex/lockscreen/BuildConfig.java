@@ -1,0 +1,5 @@
+package com.lormevex.lockscreen;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
