@@ -52,6 +52,7 @@ public class Lock extends Activity implements View.OnClickListener{
 		
 		tv_time = (TextView) layout_lock.findViewById(R.id.tv_time);
 		tv_data = (TextView) layout_lock.findViewById(R.id.tv_data);
+		layout_lock.findViewById(R.id.layout_time).setOnClickListener(this);
 		
 		weekDay = new String[]{this.getResources().getString(R.string.sunday),
 				this.getResources().getString(R.string.monday),
@@ -127,7 +128,8 @@ public class Lock extends Activity implements View.OnClickListener{
 		finish();
 	}
 	
-	public void onDestory() {
+	@Override
+	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mIntentReceiver);
 	}

@@ -139,4 +139,20 @@ public class LockTest {
 		broadcast(new Intent("com.lormevex.lockscreen_closed"));
 		assertClosed(false);
 	}
+
+	@Test
+	public void tapOnTheTimeHandsBackToTheSavedApp() {
+		open(RADIO, RADIO_CLASS, RADIO);
+		lock.findViewById(R.id.layout_time).performClick();
+		assertClosed(true);
+	}
+
+	@Test
+	public void destroyReleasesTheReceiver() {
+		open(RADIO, RADIO_CLASS, RADIO);
+		Intent closed = new Intent("com.lormevex.lockscreen_closed");
+		assertTrue(shadowOf(app).hasReceiverForIntent(closed));
+		controller.pause().stop().destroy();
+		assertFalse(shadowOf(app).hasReceiverForIntent(closed));
+	}
 }
