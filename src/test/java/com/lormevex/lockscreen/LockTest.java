@@ -75,9 +75,8 @@ public class LockTest {
 		String data = text(R.id.tv_data);
 		String time = text(R.id.tv_time);
 		Date after = new Date();
-		String day = new SimpleDateFormat(datePattern + "' 'EEEE", Locale.ENGLISH).format(before);
-		String dayAfter = new SimpleDateFormat(datePattern + "' 'EEEE", Locale.ENGLISH).format(after);
-		assertTrue(data, data.equals(day) || data.equals(dayAfter));
+		SimpleDateFormat day = new SimpleDateFormat(datePattern + "' 'EEEE", Locale.ENGLISH);
+		assertTrue(data, data.equals(day.format(before)) || data.equals(day.format(after)));
 		SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
 		assertTrue(time, time.equals(hhmm.format(before)) || time.equals(hhmm.format(after)));
 	}
