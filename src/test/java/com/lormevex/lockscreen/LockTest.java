@@ -41,11 +41,11 @@ public class LockTest {
 	private Lock lock;
 
 	/** Opens Lock as Receiver does, over the saved app, with the given task in front. */
-	private void open(String pkgName, String className, String topPkg) {
+	private void open(String pkgName, String topPkg) {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(topPkg, topPkg + ".Top");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
-		Intent intent = new Intent(app, Lock.class).putExtra("pkgName", pkgName).putExtra("className", className);
+		Intent intent = new Intent(app, Lock.class).putExtra("pkgName", pkgName).putExtra("className", RADIO_CLASS);
 		controller = Robolectric.buildActivity(Lock.class, intent).setup();
 		lock = controller.get();
 	}
@@ -94,7 +94,7 @@ public class LockTest {
 
 	@Test
 	public void showsDateAndTimeAndSendsTheMcuHome() {
-		open(RADIO, RADIO_CLASS, RADIO);
+		open(RADIO, RADIO);
 		assertNull(lastMcuWrite());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
 		assertClock("dd.MM.yyyy");
@@ -104,21 +104,21 @@ public class LockTest {
 	@Test
 	@Config(qualifiers = "zh")
 	public void chineseDateStartsWithTheYear() {
-		open(RADIO, RADIO_CLASS, RADIO);
+		open(RADIO, RADIO);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
 		assertClock("yyyy.MM.dd");
 	}
 
 	@Test
 	public void timeTickRefreshesTheClock() {
-		open(RADIO, RADIO_CLASS, RADIO);
+		open(RADIO, RADIO);
 		broadcast(new Intent(Intent.ACTION_TIME_TICK));
 		assertClock("dd.MM.yyyy");
 	}
 
 	@Test
 	public void unlockFrameIsLoggedAndHandsBackToTheSavedApp() {
-		open(RADIO, RADIO_CLASS, RADIO);
+		open(RADIO, RADIO);
 		broadcast(new Intent("com.lormevex.device.McuReadUart")
 				.putExtra("McuReadData", new int[]{0x5a, 0xA5, 0x09, 0x8B, 0x00, 0x10, 0x00, 0x00, 0x00, 0x00, 0x01, 0x59}));
 		assertEquals("onReceiver:5A A5 09 8B 00 10 00 00 00 00 01 59", ShadowLog.getLogsForTag("LockScreen").get(0).msg);
@@ -127,28 +127,28 @@ public class LockTest {
 
 	@Test
 	public void closeBroadcastHandsBackFromTheLockScreenItself() {
-		open(RADIO, RADIO_CLASS, "com.lormevex.lockscreen");
+		open(RADIO, "com.lormevex.lockscreen");
 		broadcast(new Intent("com.lormevex.lockscreen_closed"));
 		assertClosed(true);
 	}
 
 	@Test
 	public void appOutsideAppListIsNotStartedAgain() {
-		open("com.example.maps", RADIO_CLASS, "com.example.maps");
+		open("com.example.maps", "com.example.maps");
 		broadcast(new Intent("com.lormevex.lockscreen_closed"));
 		assertClosed(false);
 	}
 
 	@Test
 	public void tapOnTheTimeHandsBackToTheSavedApp() {
-		open(RADIO, RADIO_CLASS, RADIO);
+		open(RADIO, RADIO);
 		lock.findViewById(R.id.layout_time).performClick();
 		assertClosed(true);
 	}
 
 	@Test
 	public void destroyReleasesTheReceiver() {
-		open(RADIO, RADIO_CLASS, RADIO);
+		open(RADIO, RADIO);
 		Intent closed = new Intent("com.lormevex.lockscreen_closed");
 		assertTrue(shadowOf(app).hasReceiverForIntent(closed));
 		controller.pause().stop().destroy();
