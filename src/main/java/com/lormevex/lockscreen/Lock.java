@@ -46,7 +46,7 @@ public class Lock extends Activity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		inflater = (LayoutInflater) LayoutInflater.from(this);
+		inflater = LayoutInflater.from(this);
 		layout_lock = (RelativeLayout) inflater.inflate(R.layout.layout_lock, null);
 		setContentView(layout_lock);
 		
@@ -139,7 +139,7 @@ public class Lock extends Activity implements View.OnClickListener{
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if ("com.lormevex.device.McuReadUart".equals(action)) {
-				int[] value = (int[]) intent.getIntArrayExtra("McuReadData");
+				int[] value = intent.getIntArrayExtra("McuReadData");
 				if (value != null) {
 					Binary bin = new Binary(value);
 					Log.d("LockScreen", "onReceiver:" + bin.getString());

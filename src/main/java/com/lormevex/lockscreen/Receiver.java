@@ -11,7 +11,7 @@ public class Receiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		int[] value = (int[]) intent.getIntArrayExtra("McuReadData");
+		int[] value = intent.getIntArrayExtra("McuReadData");
 		if(value!=null){	
 			if(value.length > 10 && value[3]==0x8B && value[10]==0){
 				ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
