@@ -94,7 +94,6 @@ public class Lock extends Activity implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.layout_time:
 			onStop();
-			Intent intent1 = new Intent();
 			break;
 
 		default:
@@ -168,16 +167,14 @@ public class Lock extends Activity implements View.OnClickListener{
 				 formatter = new SimpleDateFormat("dd.MM.yyyy");  
 			}
 	        Date curDate    =   new   Date(System.currentTimeMillis());//获取当前时间     
-	        String    date    =    formatter.format(curDate);
-	        return date; 
+	        return formatter.format(curDate);
 	  }
 
 	
 	private String getTime(){
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");     
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间     
-        String time = formatter.format(curDate); 
-		return time;
+		return formatter.format(curDate);
 		
 	}
 	
